@@ -1,0 +1,9 @@
+package com.galdarix.uhome.upshadow.pluginruntime;
+
+import com.tencent.shadow.core.runtime.container.PluginContainerActivity;
+
+/**
+ * Empty subclass; it inherits every behaviour from PluginContainerActivity unchanged.
+ */
+public class PluginSingleTaskActivity4 extends PluginContainerActivity {
+}

@@ -1,0 +1,7 @@
+package com.galdarix.uhome.upshadow.pluginruntime;
+
+public final class R {
+    private R(){
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.galdarix.uhome.upshadow.pluginruntime.transparent;
+
+import com.tencent.shadow.core.runtime.container.PluginContainerActivity;
+
+/**
+ * Empty; its class name matches one in the parent package.
+ */
+public class PluginSingleTopActivity1 extends PluginContainerActivity {
+}
